@@ -51,7 +51,7 @@ public class  DBVo {
 						sb.append(db_colum.name()).append(" ").append(db_colum.type()).append(" ");
 					}
 				}
-			}else if(type.equals(String.class)||type.equals(long.class)){
+			}else if(type.equals(String.class)||type.equals(long.class)||type.equals(double.class)||type.equals(float.class)){
 				DB_COLUM db_colum = field.getAnnotation(DB_COLUM.class);
 				if(db_colum != null){
 					if(isfirst) {

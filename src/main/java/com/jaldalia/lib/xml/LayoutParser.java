@@ -125,6 +125,7 @@ public class LayoutParser {
 					if (eElement.hasAttribute("android:id")) {
 						System.out.println("Tag: " + eElement.getTagName());
 						System.out.println("ID: " + eElement.getAttribute("android:id"));
+						list.add(new String[] { eElement.getTagName(), eElement.getAttribute("android:id") });
 					}
 				}
 			}

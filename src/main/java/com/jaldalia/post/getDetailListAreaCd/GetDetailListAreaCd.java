@@ -39,9 +39,7 @@ public class GetDetailListAreaCd {
 			
 			@Override
 			public void run() {
-				// This response is decoded as ISO-8859-1, while the road-name search decodes as
-				// UTF-8.
-				parseXML(Http.connectGet(sb.toString(), "ISO-8859-1"));
+				parseXML(Http.connectGet(sb.toString(), "UTF-8"));
 				handler.sendEmptyMessage(0);
 			}
 		});

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Mobile Ads' AdRequest, which no registry here serves: only what MainActivity
+ * uses. It asks no ad service for anything.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+	public static final String DEVICE_ID_EMULATOR = "emulator";
+
+	public static class Builder {
+		public Builder addTestDevice(String deviceId) {
+			return this;
+		}
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
