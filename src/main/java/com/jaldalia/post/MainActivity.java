@@ -42,6 +42,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	GetDetailListAreaCd getDetailListAreaCd;
 	LinearLayout ll_help;
 	LinearLayout ll_addressAll;
+	// Each click takes the next number. A handler whose number is no longer the latest belongs to an
+	// earlier search and drops its answer.
+	int searchNo = 0;
+	// Answers the latest search still waits for.
+	int pending = 0;
 	public static final String AD_UNIT_ID = "YOUR_AD_UNIT_ID";
 	AdView adView;
 
@@ -96,6 +101,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_search) {
+			final int no = ++searchNo;
+			pending = 0;
 			// Old rows are dropped on every click, even when the query is rejected below.
 			mAdapter.dataClear();
 			ll_addressAll.setVisibility(View.GONE);
@@ -111,10 +118,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					// first and falls back to road.
 					if (TextUtils.isDigitsOnly(et_detail.getText())) {
 						Post.search = Post.Type.post;
+						pending = 1;
 						getNewAddressListAreaCd = new GetNewAddressListAreaCd(et_detail.getText().toString(),
 								new Handler(new Handler.Callback() {
 									@Override
 									public boolean handleMessage(Message msg) {
+										if (no != searchNo) return false;
+										pending--;
 										if (getNewAddressListAreaCd.list.size() != 0) {
 											for (int i = 0; i < getNewAddressListAreaCd.list.size(); i++) {
 												final NewAddress d = getNewAddressListAreaCd.list.get(i);
@@ -129,10 +139,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					} else {
 						// 읍면동 검색 결과가 없으면 도로명으로 다시 검색
 						Post.search = Post.Type.dong;
+						pending = 2;
 						getNewAddressListAreaCd = new GetNewAddressListAreaCd(et_detail.getText().toString(),
 								new Handler(new Handler.Callback() {
 									@Override
 									public boolean handleMessage(Message msg) {
+										if (no != searchNo) return false;
+										pending--;
 										if (getNewAddressListAreaCd.list.size() != 0) {
 											for (int i = 0; i < getNewAddressListAreaCd.list.size(); i++) {
 												final NewAddress d = getNewAddressListAreaCd.list.get(i);
@@ -144,11 +157,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 											// handler reads the road results and not the empty
 											// dong ones.
 											Post.search = Post.Type.road;
+											pending++;
 											getNewAddressListAreaCd = new GetNewAddressListAreaCd(et_detail.getText()
 													.toString(),
 													new Handler(new Handler.Callback() {
 														@Override
 														public boolean handleMessage(Message msg) {
+															if (no != searchNo) return false;
+															pending--;
 															if (getNewAddressListAreaCd.list.size() != 0) {
 																for (int i = 0; i < getNewAddressListAreaCd.list.size(); i++) {
 																	final NewAddress d = getNewAddressListAreaCd.list.get(i);
@@ -170,6 +186,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 								new Handler(new Handler.Callback() {
 									@Override
 									public boolean handleMessage(Message msg) {
+										if (no != searchNo) return false;
+										pending--;
 										if (getDetailListAreaCd.list.size() != 0) {
 											for (int i = 0; i < getDetailListAreaCd.list.size(); i++) {
 												final NewAddress newaddress = getDetailListAreaCd.list.get(i);
@@ -182,18 +200,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
 								}));
 					}
 
-					// The outcome is judged 300 ms after the click from ll_addressAll's
-					// visibility. Results arriving later are still listed, but the help panel and
-					// the toast reflect only what had arrived by then.
+					// The outcome is judged from ll_addressAll's visibility 300 ms after the click
+					// or, while answers are still pending, every 300 ms after that until all are in.
+					final Timer timer = new Timer();
 					TimerTask task = new TimerTask() {
 						@Override
 						public void run() {
+							// The task runs once, so its timer's thread ends with it.
+							timer.cancel();
 							// TimerTask runs on the Timer's own thread, so view and toast changes
 							// are posted to the UI thread.
 							MainActivity.instance.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									if (ll_addressAll.getVisibility() == View.GONE) {
+									if (ll_addressAll.getVisibility() == View.GONE && pending > 0) {
+										ll_addressAll.postDelayed(this, 300);
+									} else if (ll_addressAll.getVisibility() == View.GONE) {
 										ll_help.setVisibility(View.VISIBLE);
 										Toast.makeText(MainActivity.instance, "검색된 정보가 없습니다.", Toast.LENGTH_SHORT).show();
 									} else {
@@ -203,7 +225,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 							});
 						}
 					};
-					Timer timer = new Timer();
 					timer.schedule(task, 300);
 
 				}

@@ -34,6 +34,8 @@ public class SqliteTest {
 		public float rate;
 		@DB_COLUM(name = "name")
 		public String name;
+		@DB_COLUM(name = "stock", type = DB_COLUM.Type.INTEGER)
+		public Integer stock;
 	}
 
 	static Item item(String name, int count) {
@@ -43,6 +45,7 @@ public class SqliteTest {
 		item.size = 5000000000L + count;
 		item.price = count + 0.25;
 		item.rate = count + 0.5f;
+		item.stock = count * 10;
 		return item;
 	}
 
@@ -63,6 +66,7 @@ public class SqliteTest {
 		assertEquals(5000000002L, b.size);
 		assertEquals(2.25, b.price, 0);
 		assertEquals(2.5f, b.rate, 0);
+		assertEquals(Integer.valueOf(20), b.stock);
 		assertEquals(1, DBM.selectAll(context, Item.class, "name = 'a'").size());
 
 		DBM.update(context, Item.class, item("c", 3), "name = ?", new String[] { "a" });

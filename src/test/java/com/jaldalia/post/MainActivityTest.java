@@ -48,6 +48,7 @@ public class MainActivityTest {
 		List<String> shown = Start.rows(activity);
 		Collections.sort(shown);
 		assertEquals(Arrays.asList(rows), shown);
+		assertEquals(rows.length, ((ListView) activity.findViewById(android.R.id.list)).getCount());
 		assertEquals(help, activity.findViewById(R.id.ll_help).getVisibility());
 		assertEquals(addressAll, activity.findViewById(R.id.ll_addressAll).getVisibility());
 		assertEquals(toast, ShadowToast.getTextOfLatestToast());
@@ -64,6 +65,23 @@ public class MainActivityTest {
 
 	@Test
 	public void postalCodeListsEveryAddressOfTheZipCode() throws Exception {
+		assertScreen("04510", View.GONE, View.VISIBLE, null,
+				"04510 | 서울특별시 한빛구 다솜동 3 | 서울특별시 한빛구 누리로 40",
+				"04510 | 서울특별시 한빛구 다솜동 3-1 | 서울특별시 한빛구 누리로 42");
+	}
+
+	@Test
+	public void answersSlowerThanTheTimerAreWaitedFor() throws Exception {
+		server.delay = 500;
+		assertScreen("04510", View.GONE, View.VISIBLE, null,
+				"04510 | 서울특별시 한빛구 다솜동 3 | 서울특별시 한빛구 누리로 40",
+				"04510 | 서울특별시 한빛구 다솜동 3-1 | 서울특별시 한빛구 누리로 42");
+	}
+
+	@Test
+	public void anEarlierSearchAnsweringLateAddsNothing() throws Exception {
+		activity.et_detail.setText("누리동 27");
+		activity.btn_search.performClick();
 		assertScreen("04510", View.GONE, View.VISIBLE, null,
 				"04510 | 서울특별시 한빛구 다솜동 3 | 서울특별시 한빛구 누리로 40",
 				"04510 | 서울특별시 한빛구 다솜동 3-1 | 서울특별시 한빛구 누리로 42");

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.jaldalia.post.stub.PostalApiServer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,13 +69,13 @@ public class Start {
 		server.stop();
 	}
 
-	/** Types word, presses the search button and lets the main looper run for about a second. */
+	/** Types word, presses the search button and lets the main looper run, and its clock go on, for about a second. */
 	public static void search(MainActivity activity, String word) throws InterruptedException {
 		ShadowToast.reset();
 		activity.et_detail.setText(word);
 		activity.btn_search.performClick();
 		for (int i = 0; i < 50; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();

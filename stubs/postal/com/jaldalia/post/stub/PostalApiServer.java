@@ -22,6 +22,8 @@ import java.util.Map;
 public class PostalApiServer {
 	/** Requests answered so far. */
 	public static volatile int requests = 0;
+	/** Milliseconds each answer waits first, as a slow network would. */
+	public volatile long delay = 0;
 
 	final HttpServer server;
 	final List<String> lines;
@@ -44,6 +46,11 @@ public class PostalApiServer {
 
 	void answer(HttpExchange ex) throws IOException {
 		requests++;
+		try {
+			Thread.sleep(delay);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 		Map<String, String> q = new HashMap<String, String>();
 		for (String pair : ex.getRequestURI().getRawQuery().split("&")) {
 			String[] kv = pair.split("=", 2);

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.jaldalia.lib.sqlite.anno.DB_COLUM;
 import com.jaldalia.lib.sqlite.anno.DB_TABLE;
 
+import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
@@ -22,6 +23,7 @@ public class  DBVo {
 	public DBVo(Class<?> clazz){
 		this.clazz = clazz;
 		this.fields = clazz.getDeclaredFields();
+		AccessibleObject.setAccessible(fields, true);
 		this.methods = clazz.getDeclaredMethods();
 		this.db_table = clazz.getAnnotation(DB_TABLE.class);
 	}
@@ -36,7 +38,7 @@ public class  DBVo {
 		for(int j=0;j<fields.length;j++){
 			Field field = fields[j];			
 			Type type = field.getGenericType();
-			if(type.equals(int.class)){
+			if(type.equals(int.class)||type.equals(Integer.class)){
 				
 				DB_COLUM db_colum = field.getAnnotation(DB_COLUM.class);
 				if(db_colum != null){
@@ -51,7 +53,8 @@ public class  DBVo {
 						sb.append(db_colum.name()).append(" ").append(db_colum.type()).append(" ");
 					}
 				}
-			}else if(type.equals(String.class)||type.equals(long.class)||type.equals(double.class)||type.equals(float.class)){
+			}else if(type.equals(String.class)||type.equals(long.class)||type.equals(double.class)||type.equals(float.class)
+					||type.equals(Long.class)||type.equals(Double.class)||type.equals(Float.class)){
 				DB_COLUM db_colum = field.getAnnotation(DB_COLUM.class);
 				if(db_colum != null){
 					if(isfirst) {
@@ -160,7 +163,9 @@ public class  DBVo {
 		String sql = "select count(*) from "+db_table.name()+";";
 		Cursor results=db.rawQuery(sql,null);
 		results.moveToFirst();
-		return results.getInt(0);
+		int count = results.getInt(0);
+		results.close();
+		return count;
 	}
 	// builds one instance of clazz per row, filling the annotated fields by reflection
 	private ArrayList<?> selectAll(Cursor results) {
@@ -179,13 +184,13 @@ public class  DBVo {
 					DB_COLUM db_colum = field.getAnnotation(DB_COLUM.class);
 					if(db_colum != null){
 						Type type = field.getGenericType();
-						if(type.equals(int.class)){
+						if(type.equals(int.class)||type.equals(Integer.class)){
 							field.set(column, results.getInt(results.getColumnIndex(db_colum.name())));
-						}else if(type.equals(long.class)){
+						}else if(type.equals(long.class)||type.equals(Long.class)){
 							field.set(column, results.getLong(results.getColumnIndex(db_colum.name())));
-						}else if(type.equals(float.class)){
+						}else if(type.equals(float.class)||type.equals(Float.class)){
 							field.set(column, results.getFloat(results.getColumnIndex(db_colum.name())));
-						}else if(type.equals(double.class)){
+						}else if(type.equals(double.class)||type.equals(Double.class)){
 							field.set(column, results.getDouble(results.getColumnIndex(db_colum.name())));
 						}else if(type.equals(String.class)){
 							field.set(column, results.getString(results.getColumnIndex(db_colum.name())));

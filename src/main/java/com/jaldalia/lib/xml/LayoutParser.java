@@ -83,6 +83,7 @@ public class LayoutParser {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		xpp.close();
 		if (isLog)
 			Log.d(tag, sb.toString());
 		return map;

@@ -79,10 +79,7 @@ public abstract class ListViewAdapter<T> extends BaseAdapter {
 
 	public void dataChange() { this.notifyDataSetChanged(); }
 
-	/**
-	 * This does not call dataChange(), so the list view is not told the count is now zero.
-	 */
-	public void dataClear() { this.mListData.clear(); }
+	public void dataClear() { this.mListData.clear(); dataChange(); }
 
 	/**
 	 * date is only stored. The entries of newlist are added to the held list, so adding to or
