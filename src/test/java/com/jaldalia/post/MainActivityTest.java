@@ -54,6 +54,13 @@ public class MainActivityTest {
 		assertEquals(toast, ShadowToast.getTextOfLatestToast());
 	}
 
+	/** Searches 04510: both of its addresses listed, help hidden, no toast. */
+	void assertZipCode04510Screen() throws Exception {
+		assertScreen("04510", View.GONE, View.VISIBLE, null,
+				"04510 | 서울특별시 한빛구 다솜동 3 | 서울특별시 한빛구 누리로 40",
+				"04510 | 서울특별시 한빛구 다솜동 3-1 | 서울특별시 한빛구 누리로 42");
+	}
+
 	@Test
 	public void screenOpens() {
 		ListView list = (ListView) activity.findViewById(android.R.id.list);
@@ -65,26 +72,20 @@ public class MainActivityTest {
 
 	@Test
 	public void postalCodeListsEveryAddressOfTheZipCode() throws Exception {
-		assertScreen("04510", View.GONE, View.VISIBLE, null,
-				"04510 | 서울특별시 한빛구 다솜동 3 | 서울특별시 한빛구 누리로 40",
-				"04510 | 서울특별시 한빛구 다솜동 3-1 | 서울특별시 한빛구 누리로 42");
+		assertZipCode04510Screen();
 	}
 
 	@Test
 	public void answersSlowerThanTheTimerAreWaitedFor() throws Exception {
 		server.delay = 500;
-		assertScreen("04510", View.GONE, View.VISIBLE, null,
-				"04510 | 서울특별시 한빛구 다솜동 3 | 서울특별시 한빛구 누리로 40",
-				"04510 | 서울특별시 한빛구 다솜동 3-1 | 서울특별시 한빛구 누리로 42");
+		assertZipCode04510Screen();
 	}
 
 	@Test
 	public void anEarlierSearchAnsweringLateAddsNothing() throws Exception {
 		activity.et_detail.setText("누리동 27");
 		activity.btn_search.performClick();
-		assertScreen("04510", View.GONE, View.VISIBLE, null,
-				"04510 | 서울특별시 한빛구 다솜동 3 | 서울특별시 한빛구 누리로 40",
-				"04510 | 서울특별시 한빛구 다솜동 3-1 | 서울특별시 한빛구 누리로 42");
+		assertZipCode04510Screen();
 	}
 
 	@Test
