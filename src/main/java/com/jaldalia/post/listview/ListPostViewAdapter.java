@@ -25,18 +25,16 @@ public class ListPostViewAdapter<T> extends ListViewAdapter<T> {
 		TextView tv_rn_adres = (TextView) holder.get(R.id.tv_rn_adres);
 
 		// A null zip or lot-number address is shown as the text "null".
-		tv_zipno.setText(new StringBuilder().append(d.getZipNo()).toString());
-		tv_lnm_adres.setText(new StringBuilder().append(d.getLnmAdres())
-				.toString());
+		tv_zipno.setText(String.valueOf(d.getZipNo()));
+		tv_lnm_adres.setText(String.valueOf(d.getLnmAdres()));
 		// Visibility is set in both branches, so a row hidden for an earlier item shows again when
 		// filled.
 		if(d.getRnAdres()==null){
-			tv_rn_adres.setVisibility((View.GONE));
+			tv_rn_adres.setVisibility(View.GONE);
 		}
 		else{
-			tv_rn_adres.setText(new StringBuilder().append(d.getRnAdres())
-					.toString());
-			tv_rn_adres.setVisibility((View.VISIBLE));
+			tv_rn_adres.setText(d.getRnAdres());
+			tv_rn_adres.setVisibility(View.VISIBLE);
 		}
 		
 
