@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
@@ -68,7 +67,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		mAdapter = new ListPostViewAdapter<NewAddress>(this, R.layout.listview_postitem);
 		mListView.setAdapter(mAdapter);
-		mListView.setEmptyView((TextView) findViewById(R.id.empty));
+		mListView.setEmptyView(findViewById(R.id.empty));
 
 		et_detail = (EditText) findViewById(R.id.et_detail);
 		btn_search = (Button) findViewById(R.id.btn_search);

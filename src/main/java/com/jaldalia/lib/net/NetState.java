@@ -19,8 +19,8 @@ public class NetState {
 		if (networkInfo == null) {
 			return State.NONE;
 		}else {
-			if(networkInfo.getType() == (ConnectivityManager.TYPE_WIFI)
-			|| networkInfo.getType() == (ConnectivityManager.TYPE_WIMAX)){
+			if(networkInfo.getType() == ConnectivityManager.TYPE_WIFI
+			|| networkInfo.getType() == ConnectivityManager.TYPE_WIMAX){
 				return State.WIFI;
 			}
 			return State.MOBILE;
@@ -37,8 +37,8 @@ public class NetState {
 			atx.startActivity(it);
 			return State.NONE;
 		}else {
-			if(networkInfo.getType() == (ConnectivityManager.TYPE_WIFI)
-			|| networkInfo.getType() == (ConnectivityManager.TYPE_WIMAX)){
+			if(networkInfo.getType() == ConnectivityManager.TYPE_WIFI
+			|| networkInfo.getType() == ConnectivityManager.TYPE_WIMAX){
 				Toast.makeText(atx, "인터넷에 접속 하였습니다. (Wifi)", Toast.LENGTH_LONG).show();
 				return State.WIFI;
 			}
